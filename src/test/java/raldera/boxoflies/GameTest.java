@@ -27,9 +27,6 @@ public class GameTest {
     private static final int[] GREEN = {R.drawable.greenone, R.drawable.greentwo,
             R.drawable.greenthree, R.drawable.greenfour, R.drawable.greenfive, R.drawable.greensix,
             R.drawable.greenseven, R.drawable.greeneight, R.drawable.greennine};
-    private static final int[] RED = {R.drawable.redone, R.drawable.redtwo, R.drawable.redthree,
-            R.drawable.redfour, R.drawable.redfive, R.drawable.redsix, R.drawable.redseven,
-            R.drawable.redeight, R.drawable.rednine};
 
     /** Starts the app as Android's launcher does, from the manifest's launcher intent. */
     private static Game launch() {
