@@ -25,16 +25,16 @@ public class Game extends AppCompatActivity {
 
         // The nine boxes and playagain are final so the anonymous listeners below can read and
         // change them.
-        final ImageView one = (ImageView) findViewById(R.id.one);
-        final ImageView two = (ImageView) findViewById(R.id.two);
-        final ImageView three = (ImageView) findViewById(R.id.three);
-        final ImageView four = (ImageView) findViewById(R.id.four);
-        final ImageView five = (ImageView) findViewById(R.id.five);
-        final ImageView six = (ImageView) findViewById(R.id.six);
-        final ImageView seven = (ImageView) findViewById(R.id.seven);
-        final ImageView eight = (ImageView) findViewById(R.id.eight);
-        final ImageView nine = (ImageView) findViewById(R.id.nine);
-        final TextView playagain = (TextView) findViewById(R.id.playagain);
+        final ImageView one = findViewById(R.id.one);
+        final ImageView two = findViewById(R.id.two);
+        final ImageView three = findViewById(R.id.three);
+        final ImageView four = findViewById(R.id.four);
+        final ImageView five = findViewById(R.id.five);
+        final ImageView six = findViewById(R.id.six);
+        final ImageView seven = findViewById(R.id.seven);
+        final ImageView eight = findViewById(R.id.eight);
+        final ImageView nine = findViewById(R.id.nine);
+        final TextView playagain = findViewById(R.id.playagain);
 
         // Each box's tag holds the drawable it currently shows, so the game can tell when all are opened
         one.setTag(R.drawable.greenone);
@@ -413,7 +413,7 @@ public class Game extends AppCompatActivity {
 
         /**  NAVIGATION   **/
 
-        TextView back = (TextView) findViewById(R.id.back);
+        TextView back = findViewById(R.id.back);
         // Back closes the board without starting anything, returning to whichever activity
         // launched this one. Progress on the board is not kept.
         back.setOnClickListener(new View.OnClickListener(){
