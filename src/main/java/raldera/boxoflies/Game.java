@@ -89,7 +89,7 @@ public class Game extends AppCompatActivity {
                     handler.postDelayed(new Runnable() {
                         // Only the listener that makes the final box red reaches this line, so the
                         // Runnable is posted once per game.
-                        public void run() { playagain.setTextColor(Color.parseColor("#ffffff")); playagain.setOnClickListener(new View.OnClickListener() {
+                        public void run() { playagain.setTextColor(Color.WHITE); playagain.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // finish() then startActivity gives a new Game instance with all
@@ -131,7 +131,7 @@ public class Game extends AppCompatActivity {
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
-                        public void run() { playagain.setTextColor(Color.parseColor("#ffffff")); playagain.setOnClickListener(new View.OnClickListener() {
+                        public void run() { playagain.setTextColor(Color.WHITE); playagain.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 finish();
@@ -169,7 +169,7 @@ public class Game extends AppCompatActivity {
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
-                        public void run() { playagain.setTextColor(Color.parseColor("#ffffff")); playagain.setOnClickListener(new View.OnClickListener() {
+                        public void run() { playagain.setTextColor(Color.WHITE); playagain.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 finish();
@@ -207,7 +207,7 @@ public class Game extends AppCompatActivity {
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
-                        public void run() { playagain.setTextColor(Color.parseColor("#ffffff")); playagain.setOnClickListener(new View.OnClickListener() {
+                        public void run() { playagain.setTextColor(Color.WHITE); playagain.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 finish();
@@ -245,7 +245,7 @@ public class Game extends AppCompatActivity {
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
-                        public void run() { playagain.setTextColor(Color.parseColor("#ffffff")); playagain.setOnClickListener(new View.OnClickListener() {
+                        public void run() { playagain.setTextColor(Color.WHITE); playagain.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 finish();
@@ -283,7 +283,7 @@ public class Game extends AppCompatActivity {
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
-                        public void run() { playagain.setTextColor(Color.parseColor("#ffffff")); playagain.setOnClickListener(new View.OnClickListener() {
+                        public void run() { playagain.setTextColor(Color.WHITE); playagain.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 finish();
@@ -321,7 +321,7 @@ public class Game extends AppCompatActivity {
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
-                        public void run() { playagain.setTextColor(Color.parseColor("#ffffff")); playagain.setOnClickListener(new View.OnClickListener() {
+                        public void run() { playagain.setTextColor(Color.WHITE); playagain.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 finish();
@@ -359,7 +359,7 @@ public class Game extends AppCompatActivity {
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
-                        public void run() { playagain.setTextColor(Color.parseColor("#ffffff")); playagain.setOnClickListener(new View.OnClickListener() {
+                        public void run() { playagain.setTextColor(Color.WHITE); playagain.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 finish();
@@ -397,7 +397,7 @@ public class Game extends AppCompatActivity {
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
-                        public void run() { playagain.setTextColor(Color.parseColor("#ffffff")); playagain.setOnClickListener(new View.OnClickListener() {
+                        public void run() { playagain.setTextColor(Color.WHITE); playagain.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 finish();
