@@ -36,8 +36,9 @@ public class GameTest {
         return Robolectric.buildActivity(Game.class, intent).setup().get();
     }
 
-    private static Intent tap(Game game, int box) {
-        game.findViewById(box).performClick();
+    /** Clicks the view with this id and returns the activity that the click started, if any. */
+    private static Intent tap(Game game, int id) {
+        game.findViewById(id).performClick();
         return shadowOf(game).getNextStartedActivity();
     }
 
@@ -47,8 +48,7 @@ public class GameTest {
         for (int i = 0; i < BOXES.length; i++) {
             assertEquals(GREEN[i], game.findViewById(BOXES[i]).getTag());
         }
-        game.findViewById(R.id.playagain).performClick();
-        assertNull(shadowOf(game).getNextStartedActivity());
+        assertNull(tap(game, R.id.playagain));
         assertFalse(game.isFinishing());
     }
 
@@ -89,10 +89,9 @@ public class GameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(Color.WHITE, playagain.getCurrentTextColor());
 
-        playagain.performClick();
+        Intent fresh = tap(game, R.id.playagain);
         assertTrue(game.isFinishing());
-        assertEquals(Game.class.getName(),
-                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Game.class.getName(), fresh.getComponent().getClassName());
     }
 
     @Test
